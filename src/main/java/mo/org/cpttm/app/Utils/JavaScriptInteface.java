@@ -1,0 +1,82 @@
+package mo.org.cpttm.app.Utils;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.webkit.JavascriptInterface;
+
+import java.util.List;
+
+public class JavaScriptInteface {
+    private Activity mactivtiy;
+    private PackageManager pm;
+    private List<ResolveInfo> resolveInfos;
+
+    public JavaScriptInteface(Activity activtiy) {
+        mactivtiy = activtiy;
+        pm = activtiy.getPackageManager();
+
+        Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
+        mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        resolveInfos = pm.queryIntentActivities(mainIntent, 0);
+
+    }
+
+    @JavascriptInterface
+    public void toast(String str) {
+
+    }
+
+    @JavascriptInterface
+    public int isPackageInstalled(String packagename) {
+        PackageInfo info = null;
+        try {
+            info = pm.getPackageInfo(packagename, 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return info != null ? 1 : 0;
+    }
+
+    @JavascriptInterface
+    public int startPackage(String packagename) {
+        Intent intent = pm.getLaunchIntentForPackage(packagename);
+        if (intent == null) {
+            return 0;
+        } else {
+            mactivtiy.startActivity(intent);
+            return 1;
+        }
+    }
+
+    @JavascriptInterface
+    public int isAppInstalled(String appname) {
+        for (ResolveInfo ri : resolveInfos) {
+            String packageName = ri.activityInfo.packageName;
+            String lad = (String) ri.loadLabel(pm);
+            if (lad.equals(appname)) {
+                return 1;
+            }
+        }
+        return 0;
+    }
+
+    @JavascriptInterface
+    public int startApp(String appname) {
+        for (ResolveInfo ri : resolveInfos) {
+            String ladName = (String) ri.loadLabel(pm);
+            if (!ladName.equals(appname))
+                continue;
+            String activityName = ri.activityInfo.name;
+            String pkgName = ri.activityInfo.packageName;
+            Intent i = new Intent();
+            i.setComponent(new ComponentName(pkgName, activityName));
+            mactivtiy.startActivity(i);
+            return 1;
+        }
+        return 0;
+    }
+}

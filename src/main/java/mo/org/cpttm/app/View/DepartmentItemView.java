@@ -1,0 +1,83 @@
+package mo.org.cpttm.app.View;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import io.nlopez.smartadapters.views.BindableLinearLayout;
+
+import mo.org.cpttm.app.Models.Department;
+import mo.org.cpttm.app.Models.Services;
+import mo.org.cpttm.app.R;
+
+public class DepartmentItemView extends BindableLinearLayout<Department> {
+    public final static int EVENT_CALL = 1;
+
+    @BindView(R.id.title)
+    TextView title;
+    @BindView(R.id.content)
+    TextView content;
+    @BindView(R.id.contact_phone)
+    TextView contact_phone;
+    @BindView(R.id.layout_services)
+    LinearLayout layoutServices;
+
+    @BindView(R.id.nice)
+    RelativeLayout nice;
+
+
+
+    public DepartmentItemView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getOrientation() {
+        return VERTICAL;
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_department;
+    }
+
+    @Override
+    public void onViewInflated() {
+        ButterKnife.bind(this);
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+    }
+
+    @Override
+    public void bind(final Department department) {
+        title.setText(department.getName());
+        content.setText(department.getDescription());
+        if (department.getTel() != null) {
+            nice.setVisibility(VISIBLE);
+            contact_phone.setText(department.getTel());
+            nice.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    notifyItemAction(EVENT_CALL, department, DepartmentItemView.this);
+                }
+            });
+        }
+
+        layoutServices.removeAllViews();
+        for (Services s : department.getServices()) {
+            View scrollView = LayoutInflater.from(getContext()).inflate(R.layout.item_services, null);
+            layoutServices.addView(scrollView);
+            TextView servicestitle = (TextView) scrollView.findViewById(R.id.service_title1);
+            TextView servicesdescription = (TextView) scrollView.findViewById(R.id.service_description1);
+            servicestitle.setText(s.getTitle() + "");
+            servicesdescription.setText(s.getDescription().replace("\\n", "\n"));
+
+        }
+    }
+}
