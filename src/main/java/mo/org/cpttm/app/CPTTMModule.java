@@ -65,7 +65,7 @@ public class CPTTMModule {
     @Singleton
     public FacebookService provideFacebookService(OkHttpClient client, Gson gson) {
         Retrofit restAdapter = new Retrofit.Builder()
-                .baseUrl("https://graph.facebook.com/v2.10/")
+                .baseUrl(System.getProperty("facebook.api", "https://graph.facebook.com/v2.10/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client.newBuilder()
@@ -94,7 +94,7 @@ public class CPTTMModule {
                 .create();
 
         Retrofit restAdapter = new Retrofit.Builder()
-                .baseUrl("http://api.example:8898/v1/")
+                .baseUrl(System.getProperty("cpttm.api", "http://api.example:8898/v1/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
@@ -165,6 +165,6 @@ public class CPTTMModule {
             public void initialize(HttpRequest hr) throws IOException {
                 hr.setLoggingEnabled(true);
             }
-        }).setApplicationName(application.getPackageName()).build();
+        }).setRootUrl(System.getProperty("youtube.api", YouTube.DEFAULT_ROOT_URL)).setApplicationName(application.getPackageName()).build();
     }
 }

@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.webkit.JavascriptInterface;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class JavaScriptInteface {
 
     @JavascriptInterface
     public void toast(String str) {
-
+        mactivtiy.runOnUiThread(() -> Toast.makeText(mactivtiy, str, Toast.LENGTH_SHORT).show());
     }
 
     @JavascriptInterface

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Realm 3 (io.realm), which no registry serves and which cannot run off a device:
+ * the members the app calls, over one in-memory store for the process.
+ */
+package io.realm;
+
+public enum Sort {
+    ASCENDING,
+    DESCENDING
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Realm 3 (io.realm), which no registry serves and which cannot run off a device:
+ * the members the app calls, over one in-memory store for the process.
+ */
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * The field whose value identifies a stored object: storing another with the same value replaces
+ * it.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface PrimaryKey {
+}
