@@ -34,7 +34,7 @@ import java.util.Map;
 
 public class StandInServer {
     private static final int COURSES_PER_PAGE = 20;
-    private static final int POSTS_PER_PAGE = 3;
+    private static final int POSTS_PER_PAGE = 5;
     private static final Map<Integer, String> REASONS = new HashMap<>();
 
     static {
@@ -100,7 +100,7 @@ public class StandInServer {
                 else if (path.startsWith("/v2.10/")) answer = graphApi(path, query, "http://" + host);
                 else if (path.startsWith("/youtube/v3/")) answer = youtubeApi(path, query);
                 else answer = new Object[]{404, error("Not found: " + path)};
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | IOException e) {
                 answer = new Object[]{500, error(e.toString())};
             }
             int status = (Integer) answer[0];

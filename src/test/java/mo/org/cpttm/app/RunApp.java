@@ -4,7 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import java.time.Duration;
@@ -14,7 +13,6 @@ import mo.org.cpttm.app.Activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -26,25 +24,17 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         Screens.startServers();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Screens.launch(SplashActivity.class, new Intent());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        System.out.println("Splash finished: " + splash.isFinishing() + ", opened " + next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ViewPager pager = main.findViewById(R.id.pager);
-        for (int tab = 0; tab < pager.getAdapter().getCount(); tab++) {
-            pager.setCurrentItem(tab, false);
-            Screens.await(() -> currentList(pager) != null && currentList(pager).getAdapter().getItemCount() > 0);
-            List<String> rows = Screens.rows(currentList(pager));
-            System.out.println("== " + pager.getAdapter().getPageTitle(tab) + " (" + rows.size() + " rows)");
+        MainActivity main = Screens.follow(splash, MainActivity.class);
+        String[] tabs = main.getResources().getStringArray(R.array.tabs);
+        for (int tab = 0; tab < tabs.length; tab++) {
+            RecyclerView list = Screens.tab(main, tab);
+            Screens.await(() -> list.getAdapter().getItemCount() > 0);
+            List<String> rows = Screens.rows(list);
+            System.out.println("== " + tabs[tab] + " (" + rows.size() + " rows)");
             rows.forEach(row -> System.out.println("  " + row));
         }
-    }
-
-    private static RecyclerView currentList(ViewPager pager) {
-        for (android.support.v4.app.Fragment fragment : ((MainActivity) pager.getContext()).getSupportFragmentManager().getFragments()) {
-            if (fragment.getUserVisibleHint() && fragment.getView() != null) return fragment.getView().findViewById(R.id.list);
-        }
-        return null;
+        Screens.tearDown();
     }
 }
