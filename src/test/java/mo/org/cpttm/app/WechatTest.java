@@ -1,0 +1,63 @@
+package mo.org.cpttm.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+import mo.org.cpttm.app.Activity.WechatActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WechatTest {
+    private WechatActivity wechat;
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.startServers();
+        wechat = Screens.launch(WechatActivity.class, new Intent(RuntimeEnvironment.getApplication(), WechatActivity.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Screens.tearDown();
+    }
+
+    @Test
+    public void copiesTheAccountIdAndOpensWechat() {
+        wechat.getSupportFragmentManager().findFragmentById(R.id.wechat_code).getView().findViewById(R.id.wechat).performClick();
+        ClipboardManager clipboard = (ClipboardManager) wechat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("MacauCPTTM", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已複製公眾號ID", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void savesTheQrCodeToTheGalleryAndHasItScanned() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        wechat.getSupportFragmentManager().findFragmentById(R.id.wechat_scan).getView().findViewById(R.id.wechat).performClick();
+        Screens.await(() -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        File saved = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+        assertTrue(saved.getPath(), saved.length() > 0);
+
+        ShadowContentResolver.InsertStatement insert = shadowOf(wechat.getContentResolver()).getInsertStatements().get(0);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").isDirectory());
+    }
+}
