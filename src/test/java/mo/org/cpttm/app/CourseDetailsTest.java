@@ -42,8 +42,8 @@ public class CourseDetailsTest {
         Course stored = new Course();
         stored.setCourseCode("CM0100-01");
         stored.setcTitle("舊標題");
-        stored.setStartDate(day.parse("2027-02-08"));
-        stored.setEndDate(day.parse("2027-02-28"));
+        stored.setStartDate(day.parse("2028-02-08"));
+        stored.setEndDate(day.parse("2028-02-28"));
         stored.setFees(new RealmList<>());
         stored.getFees().add(new fees());
         Realm.getDefaultInstance().executeTransaction(realm -> realm.insertOrUpdate(stored));

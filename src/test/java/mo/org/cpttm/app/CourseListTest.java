@@ -84,7 +84,7 @@ public class CourseListTest {
         List<String> sorted = new ArrayList<>(dates);
         sorted.sort(null);
         assertEquals(sorted, dates);
-        assertEquals("管理 | 項目管理實務 | 管理課程：項目管理實務。 | 2027-01-04 | MOP 1300", rows.get(0));
+        assertEquals("管理 | 項目管理實務 | 管理課程：項目管理實務。 | 2028-01-04 | MOP 1300", rows.get(0));
 
         Screens.row(list, 0).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -99,10 +99,10 @@ public class CourseListTest {
         List<String> rows = Screens.awaitRows(courses(main), 25);
 
         assertEquals("我的收藏", rows.get(0));
-        assertTrue(rows.get(1), rows.get(1).contains("Python 程式設計入門") && rows.get(1).contains("2027-11-03"));
+        assertTrue(rows.get(1), rows.get(1).contains("Python 程式設計入門") && rows.get(1).contains("2028-11-03"));
         assertEquals("全部課程", rows.get(2));
-        assertTrue(rows.get(3).contains("2027-01-04"));
-        assertTrue(rows.get(4).contains("Python 程式設計入門") && rows.get(4).contains("2027-02-08"));
+        assertTrue(rows.get(3).contains("2028-01-04"));
+        assertTrue(rows.get(4).contains("Python 程式設計入門") && rows.get(4).contains("2028-02-08"));
     }
 
     @Test
@@ -113,8 +113,8 @@ public class CourseListTest {
         Screens.awaitRows(list, 23);
         Course stale = new Course();
         stale.setCourseCode("ZZ0001-01");
-        stale.setStartDate(day.parse("2027-01-01"));
-        stale.setEndDate(day.parse("2027-01-02"));
+        stale.setStartDate(day.parse("2028-01-01"));
+        stale.setEndDate(day.parse("2028-01-02"));
         stale.setFees(new RealmList<>());
         stale.getFees().add(new fees());
         Realm.getDefaultInstance().executeTransaction(realm -> realm.insertOrUpdate(stale));
@@ -140,21 +140,21 @@ public class CourseListTest {
 
         shadowOf(main).clickMenuItem(R.id.filter);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2027, Calendar.OCTOBER, 1);
+        picker.updateDate(2028, Calendar.OCTOBER, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         List<String> rows = Screens.awaitRows(list, 6);
-        assertTrue(rows.get(0).contains("2027-10-10"));
-        assertEquals("2027-10-01", setting.getString("cached_at_start", ""));
+        assertTrue(rows.get(0).contains("2028-10-10"));
+        assertEquals("2028-10-01", setting.getString("cached_at_start", ""));
 
         shadowOf(main).clickMenuItem(R.id.filter);
         ShadowDialog.getLatestDialog().cancel();
         Screens.await(() -> true);
         assertEquals(6, list.getAdapter().getItemCount());
-        assertEquals("2027-10-01", setting.getString("cached_at_start", ""));
+        assertEquals("2028-10-01", setting.getString("cached_at_start", ""));
 
         shadowOf(main).clickMenuItem(R.id.filter);
         picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        assertEquals(2027, picker.getDatePicker().getYear());
+        assertEquals(2028, picker.getDatePicker().getYear());
         picker.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         Screens.awaitRows(list, 23);
         assertEquals(day.format(new Date()), setting.getString("cached_at_start", ""));
@@ -165,7 +165,7 @@ public class CourseListTest {
 
     @Test
     public void changeAlertListsFollowedCoursesThatNowStartLater() throws Exception {
-        follow("CM0100-", "2027-03-01");
+        follow("CM0100-", "2028-03-01");
         MainActivity main = Screens.launch(MainActivity.class, new Intent());
         Screens.awaitRows(courses(main), 25);
         Screens.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
@@ -174,18 +174,18 @@ public class CourseListTest {
         assertEquals("以下課程狀態有改變", alert.getTitleView().getText().toString());
         List<String> changed = Screens.rows(alert.getRecyclerView());
         assertEquals(1, changed.size());
-        assertTrue(changed.get(0), changed.get(0).contains("2027-11-03"));
-        assertEquals("2027-11-03", day.format(followed("CM0100-").getStartAt()));
+        assertTrue(changed.get(0), changed.get(0).contains("2028-11-03"));
+        assertEquals("2028-11-03", day.format(followed("CM0100-").getStartAt()));
     }
 
     @Test
     public void changeAlertIsOffWhenTheSettingIsOff() throws Exception {
         setting.edit().putBoolean("flag", false).commit();
-        follow("CM0100-", "2027-03-01");
+        follow("CM0100-", "2028-03-01");
         MainActivity main = Screens.launch(MainActivity.class, new Intent());
         Screens.awaitRows(courses(main), 25);
 
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals("2027-03-01", day.format(followed("CM0100-").getStartAt()));
+        assertEquals("2028-03-01", day.format(followed("CM0100-").getStartAt()));
     }
 }

@@ -73,7 +73,7 @@ public class SearchTest {
 
         submit(activity, "CM0100");
         rows = Screens.awaitRows(list, 2);
-        assertTrue(rows.get(1).contains("2027-11-03"));
+        assertTrue(rows.get(1).contains("2028-11-03"));
     }
 
     @Test
