@@ -10,26 +10,11 @@ import android.webkit.WebView;
 import mo.org.cpttm.app.Activity.AppNAVActivity;
 import mo.org.cpttm.app.Utils.JavaScriptInteface;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class BrowserTest {
-    @Before
-    public void setUp() throws Exception {
-        Screens.startServers();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Screens.tearDown();
-    }
-
+public class BrowserTest extends Screens {
     @Test
     public void showsThePageWithTheAppsBridge() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppNAVActivity.class);

@@ -20,25 +20,16 @@ import mo.org.cpttm.app.Models.CollectCourse;
 import mo.org.cpttm.app.Models.Course;
 import mo.org.cpttm.app.Models.fees;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class CourseDetailsTest {
+public class CourseDetailsTest extends Screens {
     private final SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 
-    @Before
-    public void setUp() throws Exception {
-        Screens.startServers();
-        storeOldCopy();
-    }
-
     /** The stored copy that the course list left, older than the API's. */
-    private void storeOldCopy() throws Exception {
+    @Before
+    public void storeOldCopy() throws Exception {
         Course stored = new Course();
         stored.setCourseCode("CM0100-01");
         stored.setcTitle("舊標題");
@@ -47,11 +38,6 @@ public class CourseDetailsTest {
         stored.setFees(new RealmList<>());
         stored.getFees().add(new fees());
         Realm.getDefaultInstance().executeTransaction(realm -> realm.insertOrUpdate(stored));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Screens.tearDown();
     }
 
     private CourseDetailsActivity open() throws InterruptedException {
@@ -96,8 +82,9 @@ public class CourseDetailsTest {
         assertEquals("取消關注", ((Button) details.findViewById(R.id.attention)).getText().toString());
         assertEquals(0, followed().getStartAt().getTime());
 
-        Screens.tearDown();
-        setUp();
+        closeAll();
+        startServers();
+        storeOldCopy();
         Date later = day.parse("2030-01-01");
         Realm.getDefaultInstance().executeTransaction(realm -> realm.insertOrUpdate(new CollectCourse("CM0100-", later)));
         open();

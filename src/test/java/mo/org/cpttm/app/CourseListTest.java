@@ -31,28 +31,18 @@ import mo.org.cpttm.app.Models.CollectCourse;
 import mo.org.cpttm.app.Models.Course;
 import mo.org.cpttm.app.Models.fees;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class CourseListTest {
+public class CourseListTest extends Screens {
     private final SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
     private SharedPreferences setting;
 
     @Before
     public void setUp() throws Exception {
-        Screens.startServers();
         setting = RuntimeEnvironment.getApplication().getSharedPreferences("setting", Context.MODE_PRIVATE);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Screens.tearDown();
     }
 
     private RecyclerView courses(MainActivity main) throws InterruptedException {

@@ -18,24 +18,15 @@ import java.nio.file.StandardCopyOption;
 
 import mo.org.cpttm.app.Activity.PlaylistActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** A failed request shows its error row, whose retry button repeats the request. */
-@RunWith(RobolectricTestRunner.class)
-public class ErrorRowsTest {
+public class ErrorRowsTest extends Screens {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
-
-    @After
-    public void tearDown() throws Exception {
-        Screens.tearDown();
-    }
 
     /** Starts the servers on a copy of stubs/data without the given file. */
     private void startServersWithout(String missing) throws Exception {
@@ -98,8 +89,7 @@ public class ErrorRowsTest {
 
     @Test
     public void anyOtherFailureShowsTheApplicationErrorRow() throws Exception {
-        startServersWithout(null);
-        Screens.tearDown();
+        closeAll();
         MainActivity main = Screens.launch(MainActivity.class, new Intent());
         String row = Screens.awaitRows(Screens.tab(main, 3), 1).get(0);
         assertTrue(row, row.startsWith("應用程式發生錯誤 | ") && row.endsWith(" | 重試"));

@@ -17,25 +17,10 @@ import java.util.List;
 import mo.org.cpttm.app.Activity.AppNAVActivity;
 import mo.org.cpttm.app.Activity.WechatActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The departments and messages tabs. */
-@RunWith(RobolectricTestRunner.class)
-public class FeedTest {
-    @Before
-    public void setUp() throws Exception {
-        Screens.startServers();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Screens.tearDown();
-    }
-
+public class FeedTest extends Screens {
     @Test
     public void departmentsListTheirServicesAndDialTheirNumber() throws Exception {
         MainActivity main = Screens.launch(MainActivity.class, new Intent());

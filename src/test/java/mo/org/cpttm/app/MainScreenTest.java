@@ -21,24 +21,9 @@ import java.time.Duration;
 import mo.org.cpttm.app.Activity.SearchableActivity;
 import mo.org.cpttm.app.Activity.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-    @Before
-    public void setUp() throws Exception {
-        Screens.startServers();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Screens.tearDown();
-    }
-
+public class MainScreenTest extends Screens {
     @Test
     public void splashOpensMainScreenAfterThreeSeconds() {
         SplashActivity splash = Screens.launch(SplashActivity.class, new Intent());

@@ -35,15 +35,12 @@ import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-@RunWith(RobolectricTestRunner.class)
-public class RulesTest {
+public class RulesTest extends Screens {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test

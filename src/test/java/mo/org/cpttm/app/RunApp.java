@@ -12,18 +12,14 @@ import java.util.List;
 import mo.org.cpttm.app.Activity.SplashActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start: runs the app from its launcher against the stand-in servers and prints what the main
  * screen shows in each tab. Not a test: run it with mvn test -Dtest=RunApp.
  */
-@RunWith(RobolectricTestRunner.class)
-public class RunApp {
+public class RunApp extends Screens {
     @Test
     public void run() throws Exception {
-        Screens.startServers();
         SplashActivity splash = Screens.launch(SplashActivity.class, new Intent());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         MainActivity main = Screens.follow(splash, MainActivity.class);
@@ -35,6 +31,5 @@ public class RunApp {
             System.out.println("== " + tabs[tab] + " (" + rows.size() + " rows)");
             rows.forEach(row -> System.out.println("  " + row));
         }
-        Screens.tearDown();
     }
 }

@@ -22,7 +22,11 @@ import java.util.function.BooleanSupplier;
 import mo.org.cpttm.app.Models.CollectCourse;
 import mo.org.cpttm.app.Models.Course;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -30,32 +34,32 @@ import standin.StandInServer;
 
 /**
  * What the tests and the start share: the stand-in servers, the screens they open, waiting for
- * the app's answers, and what a user does and sees in a list.
+ * the app's answers, and what a user does and sees in a list. Each test starts with the servers
+ * on stubs/data (or the folder of -Dstubs.data) and an empty store, and closes what it opened.
  */
-public final class Screens {
+@RunWith(RobolectricTestRunner.class)
+public abstract class Screens {
     private static final List<ActivityController<?>> opened = new ArrayList<>();
-    private static StandInServer server;
+    private static final List<StandInServer> servers = new ArrayList<>();
 
-    private Screens() {
+    @Before
+    public void startServers() throws Exception {
+        startServers(System.getProperty("stubs.data"));
     }
 
-    /** Starts the stand-in servers on stubs/data, or the folder of -Dstubs.data, and empties the store. */
-    public static StandInServer startServers() throws Exception {
-        return startServers(System.getProperty("stubs.data"));
-    }
-
-    public static StandInServer startServers(String folder) throws Exception {
-        server = StandInServer.start(folder);
-        Realm.getDefaultInstance().delete(Course.class);
-        Realm.getDefaultInstance().delete(CollectCourse.class);
-        return server;
-    }
-
-    /** Closes what a test opened: its screens and its servers. */
-    public static void tearDown() throws Exception {
+    @After
+    public void closeAll() throws Exception {
         for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
         opened.clear();
-        server.stop();
+        for (StandInServer server : servers) server.stop();
+        servers.clear();
+    }
+
+    /** Starts the servers on a folder, points the app at them and empties the store. */
+    public static void startServers(String folder) throws Exception {
+        servers.add(StandInServer.start(folder));
+        Realm.getDefaultInstance().delete(Course.class);
+        Realm.getDefaultInstance().delete(CollectCourse.class);
     }
 
     public static <T extends Activity> T launch(Class<T> activity, Intent intent) {

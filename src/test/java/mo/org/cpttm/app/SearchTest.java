@@ -16,26 +16,11 @@ import java.util.List;
 import mo.org.cpttm.app.Activity.CourseDetailsActivity;
 import mo.org.cpttm.app.Activity.SearchableActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-    @Before
-    public void setUp() throws Exception {
-        Screens.startServers();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Screens.tearDown();
-    }
-
+public class SearchTest extends Screens {
     private static SearchableActivity search(String text) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchableActivity.class);
         return Screens.launch(SearchableActivity.class, intent.putExtra(SearchableActivity.EXTRA_KEY_TEXT, text));

@@ -14,25 +14,10 @@ import java.util.List;
 import mo.org.cpttm.app.Activity.PlaylistActivity;
 import mo.org.cpttm.app.Activity.YoutubeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The videos tab, a playlist and the player. */
-@RunWith(RobolectricTestRunner.class)
-public class VideoTest {
-    @Before
-    public void setUp() throws Exception {
-        Screens.startServers();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Screens.tearDown();
-    }
-
+public class VideoTest extends Screens {
     @Test
     public void theChannelsPlaylistsOpenTheirVideosWhichPlay() throws Exception {
         MainActivity main = Screens.launch(MainActivity.class, new Intent());

@@ -15,29 +15,19 @@ import java.io.File;
 
 import mo.org.cpttm.app.Activity.WechatActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class WechatTest {
+public class WechatTest extends Screens {
     private WechatActivity wechat;
 
     @Before
     public void setUp() throws Exception {
-        Screens.startServers();
         wechat = Screens.launch(WechatActivity.class, new Intent(RuntimeEnvironment.getApplication(), WechatActivity.class));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Screens.tearDown();
     }
 
     @Test
