@@ -65,10 +65,11 @@ public class CourseDetailsActivity extends BaseActivity {
         .map(AbstractMap.SimpleEntry.class, CourseSectionView.class)
         .into(recyclerView);
     // combineLatest waits for both streams. The follow stream starts with false, so the first
-    // course shown keeps its stored follow state, and each click emits true with the latest
-    // course. Courses come from the local Realm first, then from the service on each pull.
+    // course shown keeps its stored follow state; each click emits true with the latest course,
+    // then false, so later courses keep the state. Courses come from the local Realm first, then
+    // from the service on each pull.
     Observable.combineLatest(
-      Observable.merge(Observable.just(false), RxView.clicks(attention).map(it -> true)),
+      Observable.merge(Observable.just(false), RxView.clicks(attention).concatMap(it -> Observable.just(true, false))),
       Observable.merge(
         Observable.fromCallable(() -> Realm.getDefaultInstance().where(Course.class)
           .contains("courseCode", getIntent().getStringExtra("courseCode"))
