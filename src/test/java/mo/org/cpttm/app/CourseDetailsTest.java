@@ -1,12 +1,10 @@
 package mo.org.cpttm.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.Button;
 
 import io.realm.Realm;
@@ -69,7 +67,7 @@ public class CourseDetailsTest extends Screens {
         Screens.await(() -> true);
         assertEquals("取消關注", attention.getText().toString());
         assertTrue(followed().getStartAt().after(before));
-        pull(details);
+        Screens.pull(details.findViewById(R.id.swipe_container));
         assertEquals("取消關注", attention.getText().toString());
         assertTrue(followed().getStartAt().after(before));
 
@@ -77,7 +75,7 @@ public class CourseDetailsTest extends Screens {
         Screens.await(() -> true);
         assertEquals("關注課程", attention.getText().toString());
         assertNull(followed());
-        pull(details);
+        Screens.pull(details.findViewById(R.id.swipe_container));
         assertEquals("關注課程", attention.getText().toString());
         assertNull(followed());
 
@@ -85,14 +83,6 @@ public class CourseDetailsTest extends Screens {
         Screens.await(() -> true);
         assertEquals("取消關注", attention.getText().toString());
         assertTrue(followed().getStartAt().after(before));
-    }
-
-    /** Pulls the details list and waits until the course API has answered. */
-    private static void pull(CourseDetailsActivity details) throws InterruptedException {
-        SwipeRefreshLayout refresh = details.findViewById(R.id.swipe_container);
-        Screens.pull(refresh);
-        assertFalse(refresh.isEnabled());
-        Screens.await(refresh::isEnabled);
     }
 
     @Test

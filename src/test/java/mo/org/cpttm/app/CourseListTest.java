@@ -111,8 +111,6 @@ public class CourseListTest extends Screens {
         Screens.awaitRows(list, 24);
 
         Screens.pull(refresh);
-        assertFalse(refresh.isEnabled());
-        Screens.await(refresh::isEnabled);
         assertEquals(24, Screens.awaitRows(list, 24).size());
 
         setting.edit().putString("cached_at", "an older copy").commit();

@@ -1,6 +1,7 @@
 package mo.org.cpttm.app;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -110,9 +111,11 @@ public abstract class Screens {
         return null;
     }
 
-    /** A pull on the list's swipe layout. */
-    public static void pull(SwipeRefreshLayout layout) {
+    /** A pull on the list's swipe layout, which is disabled until the answer has come. */
+    public static void pull(SwipeRefreshLayout layout) throws InterruptedException {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+        assertFalse(layout.isEnabled());
+        await(layout::isEnabled);
     }
 
     /** Scrolls the list down to its end. */
