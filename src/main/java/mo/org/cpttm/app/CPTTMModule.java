@@ -30,6 +30,7 @@ import mo.org.cpttm.app.Models.Gson.UriConverter;
 
 import okhttp3.Cache;
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -74,7 +75,7 @@ public class CPTTMModule {
                             HttpUrl url = request
                                     .url()
                                     .newBuilder()
-                                    .addQueryParameter("access_token", "YOUR_FACEBOOK_APP_ID|YOUR_FACEBOOK_APP_SECRET")
+                                    .addQueryParameter("access_token", System.getProperty("facebook.token"))
                                     .build();
                             return chain.proceed(request.newBuilder().url(url).build());
                         })
@@ -129,28 +130,31 @@ public class CPTTMModule {
     @Provides
     @Singleton
     public OkHttpClient provideHttpClient() {
+        // Added as an application interceptor too: only there does only-if-cached reach the cache.
+        Interceptor cacheControl = chain -> {
+            Request.Builder builder = chain.request().newBuilder();
+            Response response;
+
+            if (isNetworkAvailable()) {
+                int maxAge = 60; // read from cache for 1 minute
+                builder.addHeader("Cache-Control", "public, max-age=" + maxAge);
+                response = chain.proceed(builder.build()).newBuilder()
+                        .header("Cache-Control", "public, max-age=" + maxAge)
+                        .build();
+            } else {
+                int maxAge = 60 * 60 * 24 * 28; // tolerate 4-weeks stale
+                builder.addHeader("Cache-Control", "public, only-if-cached, max-stale=" + maxAge);
+                response = chain.proceed(builder.build()).newBuilder()
+                        .header("Cache-Control", "public, only-if-cached, max-stale=" + maxAge)
+                        .build();
+            }
+
+            return response;
+        };
         return new OkHttpClient.Builder()
                 .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
-                .addNetworkInterceptor(chain -> {
-                    Request.Builder builder = chain.request().newBuilder();
-                    Response response;
-
-                    if (isNetworkAvailable()) {
-                        int maxAge = 60; // read from cache for 1 minute
-                        builder.addHeader("Cache-Control", "public, max-age=" + maxAge);
-                        response = chain.proceed(builder.build()).newBuilder()
-                                .header("Cache-Control", "public, max-age=" + maxAge)
-                                .build();
-                    } else {
-                        int maxAge = 60 * 60 * 24 * 28; // tolerate 4-weeks stale
-                        builder.addHeader("Cache-Control", "public, only-if-cached, max-stale=" + maxAge);
-                        response = chain.proceed(builder.build()).newBuilder()
-                                .header("Cache-Control", "public, only-if-cached, max-stale=" + maxAge)
-                                .build();
-                    }
-
-                    return response;
-                })
+                .addInterceptor(cacheControl)
+                .addNetworkInterceptor(cacheControl)
                 .cache(new Cache(new File(application.getCacheDir(), "CPTTM"), 10 * 1024 * 1024))
                 .build();
     }

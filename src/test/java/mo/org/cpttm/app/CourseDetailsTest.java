@@ -86,6 +86,12 @@ public class CourseDetailsTest extends Screens {
     }
 
     @Test
+    public void aCourseThatIsNotStoredComesFromTheApi() throws Exception {
+        Realm.getDefaultInstance().delete(Course.class);
+        assertEquals("課程: CM0100-01", open().getTitle().toString());
+    }
+
+    @Test
     public void aFollowRecordIsRewrittenOnlyWhenItStartsAfterTheCourse() throws Exception {
         Realm.getDefaultInstance().executeTransaction(realm -> realm.insertOrUpdate(new CollectCourse("CM0100-", new Date(0))));
         CourseDetailsActivity details = open();

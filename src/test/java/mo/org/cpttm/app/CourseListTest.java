@@ -11,11 +11,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import io.reactivex.schedulers.TestScheduler;
 import io.realm.Realm;
 import io.realm.RealmList;
 
@@ -149,6 +151,39 @@ public class CourseListTest extends Screens {
 
         shadowOf(main).clickMenuItem(R.id.notification);
         Screens.follow(main, SettingsActivity.class);
+    }
+
+    @Test
+    public void aNewDateEndsTheFetchForTheDateBefore() throws Exception {
+        TestScheduler io = Screens.holdIo();
+        MainActivity main = Screens.launch(MainActivity.class, new Intent());
+        RecyclerView list = courses(main);
+        // today's first page has come and waits for the main thread
+        io.triggerActions();
+
+        shadowOf(main).clickMenuItem(R.id.filter);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2028, Calendar.OCTOBER, 1);
+        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+        Screens.await(() -> {
+            io.triggerActions();
+            return list.getAdapter().getItemCount() == 6;
+        });
+        assertTrue(Screens.rows(list).get(0).contains("2028-10-10"));
+    }
+
+    @Test
+    public void offlineTheStoredAnswerServesPastItsMinute() throws Exception {
+        MainActivity main = Screens.launch(MainActivity.class, new Intent());
+        RecyclerView list = courses(main);
+        Screens.awaitRows(list, 23);
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Screens.stopServers();
+        // the stored answer is fresh for a minute
+        Thread.sleep(61000);
+
+        Screens.pull((SwipeRefreshLayout) list.getParent());
+        assertEquals(23, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import io.reactivex.schedulers.TestScheduler;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -58,6 +60,32 @@ public class ErrorRowsTest extends Screens {
         // the list's own taps are back
         Screens.row(list, 0).findViewById(R.id.nice).performClick();
         assertEquals(Uri.parse("tel:28781313"), shadowOf(main).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void aCourseFetchThatStopsAtALaterPageIsRepeatedInFullOnRetry() throws Exception {
+        startServersWithout(null);
+        TestScheduler io = Screens.holdIo();
+        MainActivity main = Screens.launch(MainActivity.class, new Intent());
+        RecyclerView list = Screens.tab(main, 0);
+        io.triggerActions();
+        // the server fails once the first page has come
+        File courses = new File(data.getRoot(), "courses.json");
+        long modified = courses.lastModified();
+        assertTrue(courses.delete());
+        Screens.await(() -> {
+            io.triggerActions();
+            return list.getAdapter().getItemCount() == 1;
+        });
+
+        // the same copy of the courses is back
+        copy("courses.json");
+        courses.setLastModified(modified);
+        retry(Screens.row(list, 0)).performClick();
+        Screens.await(() -> {
+            io.triggerActions();
+            return list.getAdapter().getItemCount() == 23;
+        });
     }
 
     @Test

@@ -28,6 +28,11 @@ public class FeedTest extends Screens {
         List<String> rows = Screens.awaitRows(list, 4);
         assertEquals("資訊科技培訓部 | 提供各類資訊科技課程及認證考試。 | 28781313 | 電腦課程 | 程式設計、辦公室軟件\n及網頁設計 | 認證考試 | 國際認可的資訊科技認證", rows.get(0));
         assertEquals("時裝設計部 | 時裝設計及成衣生產課程。 | 設計課程 | 服裝設計、立體剪裁", rows.get(3));
+        // a row bound again to the department without a number shows no number
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(holder, 0);
+        list.getAdapter().bindViewHolder(holder, 3);
+        assertEquals(rows.get(3), Screens.texts(holder.itemView));
 
         Screens.row(list, 0).findViewById(R.id.nice).performClick();
         Intent dial = shadowOf(main).getNextStartedActivity();

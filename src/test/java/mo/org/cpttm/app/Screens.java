@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import io.realm.Realm;
 
 import java.util.ArrayList;
@@ -52,8 +54,20 @@ public abstract class Screens {
     public void closeAll() throws Exception {
         for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
         opened.clear();
+        stopServers();
+        RxJavaPlugins.reset();
+    }
+
+    public static void stopServers() throws Exception {
         for (StandInServer server : servers) server.stop();
         servers.clear();
+    }
+
+    /** Holds the app's background work until the returned scheduler is triggered. */
+    public static TestScheduler holdIo() {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        return io;
     }
 
     /** Starts the servers on a folder, points the app at them and empties the store. */

@@ -62,6 +62,19 @@ public class SearchTest extends Screens {
     }
 
     @Test
+    public void anEarlierQueryLoadsNoMorePagesOnceANewOneIsSubmitted() throws Exception {
+        SearchableActivity activity = search("");
+        RecyclerView list = activity.findViewById(R.id.list);
+        Screens.awaitRows(list, 20);
+        submit(activity, "G0");
+        Screens.awaitRows(list, 11);
+
+        Screens.scrollToEnd(list);
+        Screens.await(((SwipeRefreshLayout) list.getParent())::isEnabled);
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void saysSoWhenNothingIsFound() throws Exception {
         SearchableActivity activity = search("管理");
         Screens.awaitRows(activity.findViewById(R.id.list), 3);

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 
 import java.io.File;
 
@@ -49,5 +50,20 @@ public class WechatTest extends Screens {
         ShadowContentResolver.InsertStatement insert = shadowOf(wechat.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").isDirectory());
+    }
+
+    @Test
+    public void aSaveThatFailsSaysSoAndTheNextTapSavesAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a file stands where the pictures folder goes
+        File pictures = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        assertTrue(pictures.createNewFile());
+        View save = wechat.getSupportFragmentManager().findFragmentById(R.id.wechat_scan).getView().findViewById(R.id.wechat);
+        save.performClick();
+        Screens.await(() -> "無法保存圖片".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(pictures.delete());
+        save.performClick();
+        Screens.await(() -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 }

@@ -16,6 +16,7 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import io.nlopez.smartadapters.SmartAdapter;
 import io.nlopez.smartadapters.adapters.RecyclerMultiAdapter;
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -66,14 +67,14 @@ public class CourseDetailsActivity extends BaseActivity {
         .into(recyclerView);
     // combineLatest waits for both streams. The follow stream starts with false, so the first
     // course shown keeps its stored follow state; each click emits true with the latest course,
-    // then false, so later courses keep the state. Courses come from the local Realm first, then
-    // from the service on each pull.
+    // then false, so later courses keep the state. Courses come from the local Realm first when it
+    // holds the course, then from the service on each pull.
     Observable.combineLatest(
       Observable.merge(Observable.just(false), RxView.clicks(attention).concatMap(it -> Observable.just(true, false))),
       Observable.merge(
-        Observable.fromCallable(() -> Realm.getDefaultInstance().where(Course.class)
+        Maybe.fromCallable(() -> Realm.getDefaultInstance().where(Course.class)
           .contains("courseCode", getIntent().getStringExtra("courseCode"))
-          .findFirst()),
+          .findFirst()).toObservable(),
         RxSwipeRefreshLayout.onPull(refreshLayout, ignored -> service.course(getIntent().getStringExtra("courseCode"))
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread()))), (toggleFollow, course) -> {

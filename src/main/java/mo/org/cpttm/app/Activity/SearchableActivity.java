@@ -100,12 +100,13 @@ public class SearchableActivity extends BaseActivity {
         // is sent.
         SharedPreferences pre_cache =  this.getSharedPreferences("setting", 0);
 
-        // Submitting the same text again does not restart loading. More pages load while page *
+        // Submitting the same text again does not restart loading; a new text ends the previous
+        // text's loading before its own starts. More pages load while page *
         // perPage < totalCount. For example, page 2 with 20 per page and 45 results gives 40 < 45,
         // so one more page loads. An error replaces the list with the error item.
         queryFilter
                 .distinctUntilChanged((x, y) -> x.equals(y))
-                .flatMap(search -> RxSwipeRefreshLayout.pullOrPush(refreshLayout, recyclerView, updated -> {
+                .switchMap(search -> RxSwipeRefreshLayout.pullOrPush(refreshLayout, recyclerView, updated -> {
                                 // A refresh starts over at the first page, otherwise the next page is loaded
                                 return service
                                         .courses(updated ? 1 : page + 1, pre_cache.getString("cached_at_start", ""), search)

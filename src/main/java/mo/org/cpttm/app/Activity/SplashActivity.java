@@ -16,6 +16,7 @@ import mo.org.cpttm.app.R;
 public class SplashActivity extends AppCompatActivity {
     private static final long SPALAH_DELAY_MILLIS = 3000L;
     private int setting;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedINstanceState) {
@@ -29,11 +30,18 @@ public class SplashActivity extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.hide();
         }
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             // Finishing here keeps Back from MainActivity from returning to the splash.
             finish();
         }, SPALAH_DELAY_MILLIS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the delay ends cancels the hand-over.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -141,7 +141,7 @@ public class CourseFragment extends RxFragment implements RealmChangeListener<Re
                     }
                     return start;
                 })
-                .flatMap(start ->
+                .switchMap(start ->
                     RxSwipeRefreshLayout.onPull(refreshLayout, _void ->
                         service.courses(1, start, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     ).flatMap(result -> {
@@ -151,10 +151,7 @@ public class CourseFragment extends RxFragment implements RealmChangeListener<Re
                         if (result.getCachedAt().equals(preferences.getString("cached_at", ""))) {
                             return Observable.just(Realm.getDefaultInstance());
                         }
-                        // cached_at is saved before any page is written.
-                        SharedPreferences.Editor edit = preferences.edit();
-                        edit.putString("cached_at", result.getCachedAt());
-                        edit.apply();
+                        String cachedAt = result.getCachedAt();
 
                         // All courses and both fee tables are cleared in one transaction before
                         // the first page is inserted.
@@ -174,13 +171,19 @@ public class CourseFragment extends RxFragment implements RealmChangeListener<Re
                                     realm.commitTransaction();
                                     if (result.getPerPage() * result.getPage() < result.getTotalCount()) {
                                         // Later pages read the start date from preferences, which
-                                        // the map step above set to this chain's start.
+                                        // the map step above set to this chain's start; a new date
+                                        // ends this chain through switchMap.
                                         return service
                                             .courses(result.getPage() + 1, preferences.getString("cached_at_start", ""), "")
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .flatMap(this);
                                     }
+                                    // cached_at is saved once the last page is stored, so a fetch
+                                    // that stops early is repeated on the next refresh.
+                                    SharedPreferences.Editor edit = preferences.edit();
+                                    edit.putString("cached_at", cachedAt);
+                                    edit.apply();
                                     return Observable.just(Realm.getDefaultInstance());
                                 }
                             });

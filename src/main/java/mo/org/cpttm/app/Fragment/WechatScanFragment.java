@@ -67,7 +67,7 @@ public class WechatScanFragment extends RxFragment {
                             bm, "",
                             "CPTTM Wechat QRCode");
                     // insertImage returns null when the image cannot be stored; that case ends in
-                    // the toast from onErrorReturn.
+                    // the toast from onErrorResumeNext, which ends only this tap's save.
                     if (contentURI == null) {
                         subscriber.onError(new Exception("無法保存圖片"));
                     } else {
@@ -93,12 +93,11 @@ public class WechatScanFragment extends RxFragment {
                         // callback does not need the open cursor.
                         if (cursor != null) cursor.close();
                     }
-                }).observeOn(AndroidSchedulers.mainThread())
-                ).compose(bindToLifecycle()).onErrorReturn(throwable -> {
+                }).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(throwable -> {
             Logger.e(throwable, "保存QRCode 錯誤");
             Toast.makeText(getContext(), throwable.getLocalizedMessage(), Toast.LENGTH_LONG).show();
-            return null;
-        }).filter(uri -> uri != null)
+            return Observable.empty();
+        })).compose(bindToLifecycle()).filter(uri -> uri != null)
                 .subscribe(o -> {
                     Uri uri = (Uri) o;
                     Logger.d("save url: %s", uri);

@@ -57,7 +57,7 @@ public class JavaScriptInteface {
     public int isAppInstalled(String appname) {
         for (ResolveInfo ri : resolveInfos) {
             String packageName = ri.activityInfo.packageName;
-            String lad = (String) ri.loadLabel(pm);
+            String lad = ri.loadLabel(pm).toString();
             if (lad.equals(appname)) {
                 return 1;
             }
@@ -68,7 +68,7 @@ public class JavaScriptInteface {
     @JavascriptInterface
     public int startApp(String appname) {
         for (ResolveInfo ri : resolveInfos) {
-            String ladName = (String) ri.loadLabel(pm);
+            String ladName = ri.loadLabel(pm).toString();
             if (!ladName.equals(appname))
                 continue;
             String activityName = ri.activityInfo.name;

@@ -113,8 +113,9 @@ public class RxSwipeRefreshLayout {
                 };
             }
             // addOnScrollListener adds rather than replaces, so each subscription attaches one
-            // more listener.
+            // more listener, which is removed when the subscription is disposed.
             rv.addOnScrollListener(listener);
+            subscriber.setCancellable(() -> rv.removeOnScrollListener(listener));
         });
     }
 
@@ -136,7 +137,7 @@ public class RxSwipeRefreshLayout {
             public void subscribe(@NonNull final ObservableEmitter e) throws Exception {
                 // Pull is mapped to true and push to false, so func1 can tell a reload from a
                 // load-more.
-                Observable.merge(onPull(layout).map(o -> true), onPush(layout, recyclerView).map(o->false)
+                e.setDisposable(Observable.merge(onPull(layout).map(o -> true), onPush(layout, recyclerView).map(o->false)
                         .filter(b->hasMore))
                         .doOnNext(o ->{
                             layout.post(() -> layout.setRefreshing(true));
@@ -156,7 +157,7 @@ public class RxSwipeRefreshLayout {
                         })
                         .subscribe(o -> e.onNext(o),
                                 o -> e.onError((Throwable) o),
-                                () -> e.onComplete());
+                                () -> e.onComplete()));
             }
         });
     }

@@ -138,6 +138,10 @@ public class CourseItemView extends BindableRelativeLayout<Course> {
                     title_text.setTextColor(getResources().getColor(R.color.text_red));
                 }
                 break;
+            default:
+                icon_image.setImageDrawable(null);
+                title_text.setText("");
+                break;
         }
 
 

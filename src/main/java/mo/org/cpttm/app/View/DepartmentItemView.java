@@ -67,6 +67,8 @@ public class DepartmentItemView extends BindableLinearLayout<Department> {
                     notifyItemAction(EVENT_CALL, department, DepartmentItemView.this);
                 }
             });
+        } else {
+            nice.setVisibility(GONE);
         }
 
         layoutServices.removeAllViews();
