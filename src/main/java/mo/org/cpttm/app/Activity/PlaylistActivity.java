@@ -94,14 +94,14 @@ public class PlaylistActivity extends BaseActivity {
                     startActivity(intent);
                 }).into(recyclerView);
 
-        String listid = getIntent().getStringExtra(PARAM_LIST_ID);
+        String listId = getIntent().getStringExtra(PARAM_LIST_ID);
         // A refresh of true restarts from the first page; false continues from next.
         RxSwipeRefreshLayout.pullOrPush(refreshLayout, recyclerView, (Boolean refresh) -> Observable.create((ObservableEmitter<VideoListResponse> emitter) -> {
             try {
                 PlaylistItemListResponse response = youTube.playlistItems().list("snippet,contentDetails")
                         .setPageToken(refresh ? "" : next)
                         .setMaxResults(20L)
-                        .setPlaylistId(listid)
+                        .setPlaylistId(listId)
                         .setKey(KEY_YOUTUBE)
                         .execute();
                 // Both fields are set before the second request, so they are updated even if that
@@ -130,7 +130,7 @@ public class PlaylistActivity extends BaseActivity {
                 // is a growable copy because later pages are added with addItems.
                 adapter.setItems(new ArrayList<>(Arrays.asList(getString(R.string.video_count, videoCount)))); // header
             }
-        }), (VideoListResponse refresh) -> next != null /* more pages available */).retryWhen(HTTPExceptionView.ErrorRetry(adapter)).compose(bindToLifecycle()).subscribe((VideoListResponse response) -> {
+        }), (VideoListResponse response) -> next != null /* more pages available */).retryWhen(HTTPExceptionView.ErrorRetry(adapter)).compose(bindToLifecycle()).subscribe((VideoListResponse response) -> {
             adapter.addItems(response.getItems());
         }, (Throwable throwable) -> {
             // Replaces the list with a single row for the error's view.

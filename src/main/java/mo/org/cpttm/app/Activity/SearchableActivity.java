@@ -98,7 +98,7 @@ public class SearchableActivity extends BaseActivity {
         setSearchView(searchView, queryFilter::onNext);
         // "cached_at_start" is sent with every course request. When it is absent, the empty string
         // is sent.
-        SharedPreferences pre_cache =  this.getSharedPreferences("setting", 0);
+        SharedPreferences preferences = this.getSharedPreferences("setting", 0);
 
         // Submitting the same text again does not restart loading; a new text ends the previous
         // text's loading before its own starts. More pages load while page *
@@ -106,10 +106,10 @@ public class SearchableActivity extends BaseActivity {
         // so one more page loads. An error replaces the list with the error item.
         queryFilter
                 .distinctUntilChanged((x, y) -> x.equals(y))
-                .switchMap(search -> RxSwipeRefreshLayout.pullOrPush(refreshLayout, recyclerView, updated -> {
+                .switchMap(search -> RxSwipeRefreshLayout.pullOrPush(refreshLayout, recyclerView, refresh -> {
                                 // A refresh starts over at the first page, otherwise the next page is loaded
                                 return service
-                                        .courses(updated ? 1 : page + 1, pre_cache.getString("cached_at_start", ""), search)
+                                        .courses(refresh ? 1 : page + 1, preferences.getString("cached_at_start", ""), search)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .doOnNext(courses -> {

@@ -51,7 +51,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     @OnClick({ R.id.tcs_show_policy })
-    public void showPolice(View v) {
+    public void showPolicy(View v) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         browserIntent.setDataAndType(Uri.parse("http://www.provider.example/terms-of-service-for-apps.pdf"), "application/pdf");
         PackageManager packageManager = getPackageManager();

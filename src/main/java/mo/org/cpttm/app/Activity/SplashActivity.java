@@ -14,13 +14,12 @@ import mo.org.cpttm.app.R;
  * Full-screen splash that hands over to MainActivity after three seconds.
  */
 public class SplashActivity extends AppCompatActivity {
-    private static final long SPALAH_DELAY_MILLIS = 3000L;
-    private int setting;
+    private static final long SPLASH_DELAY_MILLIS = 3000L;
     private final Handler handler = new Handler();
 
     @Override
-    protected void onCreate(Bundle savedINstanceState) {
-        super.onCreate(savedINstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         View decorView = getWindow().getDecorView();
         int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
@@ -35,7 +34,7 @@ public class SplashActivity extends AppCompatActivity {
             startActivity(intent);
             // Finishing here keeps Back from MainActivity from returning to the splash.
             finish();
-        }, SPALAH_DELAY_MILLIS);
+        }, SPLASH_DELAY_MILLIS);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class CourseFragment extends RxFragment implements RealmChangeListener<Re
                 .map(HttpException.class, HTTPExceptionView.class)
                 .map(Exception.class, ExceptionView.class)
                 .builder(builder)
-                .listener(((position, item, index, itemView) -> {
+                .listener(((actionId, item, position, itemView) -> {
                     Intent intent = new Intent(getActivity(), CourseDetailsActivity.class);
                     intent.putExtra("courseCode", ((Course)item).getCourseCode());
                     startActivity(intent);
@@ -125,12 +125,12 @@ public class CourseFragment extends RxFragment implements RealmChangeListener<Re
                 .build());
         // This file holds cached_at_start, cached_at and flag.
         preferences = getActivity().getSharedPreferences("setting", Context.MODE_PRIVATE);
-        SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // Calendar equality includes the time of day, so picking the same day again usually still
         // passes through.
         dateFilter.distinctUntilChanged((last, next) -> last.equals(next))
                 .map(date -> {
-                    String start = dateformat.format(date.getTime());
+                    String start = dateFormat.format(date.getTime());
                     // A new start date clears cached_at, so the next response cannot match it and
                     // the local copy is rebuilt.
                     if (!preferences.getString("cached_at_start", "").equals(start)) {
@@ -142,7 +142,7 @@ public class CourseFragment extends RxFragment implements RealmChangeListener<Re
                     return start;
                 })
                 .switchMap(start ->
-                    RxSwipeRefreshLayout.onPull(refreshLayout, _void ->
+                    RxSwipeRefreshLayout.onPull(refreshLayout, ignored ->
                         service.courses(1, start, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     ).flatMap(result -> {
                         Realm realm = Realm.getDefaultInstance();
@@ -261,9 +261,9 @@ public class CourseFragment extends RxFragment implements RealmChangeListener<Re
         // For each collected code, takes the latest-starting course whose code begins with it.
         ArrayList<String> collects = new ArrayList<>();
         for (CollectCourse collect : realm.where(CollectCourse.class).findAll()) {
-            RealmResults<Course> t = realm.where(Course.class).beginsWith("courseCode", collect.getCourseCode()).findAllSorted("startDate", Sort.DESCENDING);
-            if (t.size() > 0) {
-                collects.add(t.first().getCourseCode());
+            RealmResults<Course> matches = realm.where(Course.class).beginsWith("courseCode", collect.getCourseCode()).findAllSorted("startDate", Sort.DESCENDING);
+            if (matches.size() > 0) {
+                collects.add(matches.first().getCourseCode());
             }
         }
         String[] codes = collects.toArray(new String[collects.size()]);

@@ -68,7 +68,7 @@ public class DepartmentFragment extends RxFragment {
                 .map(HttpException.class, HTTPExceptionView.class)
                 .map(Exception.class, ExceptionView.class)
                 .builder(builder)
-                .listener((int position, Object item, int id, View itemView) -> {
+                .listener((int actionId, Object item, int position, View itemView) -> {
                     // Tapping a department dials its phone number
                     String phone = ((Department)item).getTel();
                     // ACTION_VIEW with a tel: URI opens the dialer with the number filled in; it
@@ -83,7 +83,7 @@ public class DepartmentFragment extends RxFragment {
         // main thread. The Boolean is ignored. The "departments" list from the response replaces
         // all rows. Any error replaces them with a single error row. The subscription is disposed
         // with the fragment's lifecycle.
-        RxSwipeRefreshLayout.onPull(refreshLayout, (Boolean check) -> service.departments()
+        RxSwipeRefreshLayout.onPull(refreshLayout, (Boolean refresh) -> service.departments()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))
                 .retryWhen(HTTPExceptionView.ErrorRetry(adapter))

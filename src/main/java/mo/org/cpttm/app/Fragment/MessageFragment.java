@@ -84,7 +84,7 @@ public class MessageFragment extends RxFragment {
                 .map(HttpException.class, FacebookHttpExceptionView.class)
                 .map(Exception.class, ExceptionView.class)
                 .builder(builder)
-                .listener((int position, Object message, int id, View itemView) -> {
+                .listener((int actionId, Object message, int position, View itemView) -> {
                     Uri link = ((Message)message).getPermalinkUrl();
                     // Messages without a permalink do nothing when tapped.
                     if (link != null) {
@@ -95,16 +95,16 @@ public class MessageFragment extends RxFragment {
                 })
                 .into(recyclerView);
 
-        RxSwipeRefreshLayout.pullOrPush(refreshLayout, recyclerView, (Boolean check) -> {
-            // When check is true, this is a refresh and fetches the first page. Otherwise it
+        RxSwipeRefreshLayout.pullOrPush(refreshLayout, recyclerView, (Boolean refresh) -> {
+            // When refresh is true, this is a refresh and fetches the first page. Otherwise it
             // fetches the page after the stored cursor.
-            Observable<Result> observable = check ? service.api(fields) :
+            Observable<Result> observable = refresh ? service.api(fields) :
                     service.after(fields,after);
             // On refresh, the old rows are cleared only when the response arrives, so they stay
             // visible while loading. The subscriber then appends the new page to the emptied list.
             return observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext((Result msg) -> { if (check) adapter.setItems(new ArrayList<>());});
+                    .doOnNext((Result msg) -> { if (refresh) adapter.setItems(new ArrayList<>());});
             },
             (Result msg) -> {
                 // Remembers the cursor of the next page; no cursor means no more pages

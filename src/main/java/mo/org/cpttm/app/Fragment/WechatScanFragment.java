@@ -76,14 +76,14 @@ public class WechatScanFragment extends RxFragment {
                             // The content URI is resolved to a file path because
                             // MediaScannerConnection.scanFile takes paths, not URIs.
                             cursor = getActivity().getContentResolver().query(Uri.parse(contentURI), new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-                            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                             cursor.moveToFirst();
                             // Emit the scanned image's uri once the media scanner has indexed the file
-                            MediaScannerConnection.scanFile(getContext(), new String[]{cursor.getString(column_index)}, null,
-                                    (path, uri1) -> {
+                            MediaScannerConnection.scanFile(getContext(), new String[]{cursor.getString(columnIndex)}, null,
+                                    (path, uri) -> {
                                         Logger.d("" + path);
-                                        Logger.d("" + uri1);
-                                        subscriber.onNext(uri1);
+                                        Logger.d("" + uri);
+                                        subscriber.onNext(uri);
                                         subscriber.onComplete();
                                     });
                         } catch (Exception e) {

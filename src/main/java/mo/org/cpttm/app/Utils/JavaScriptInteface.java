@@ -12,13 +12,13 @@ import android.widget.Toast;
 import java.util.List;
 
 public class JavaScriptInteface {
-    private Activity mactivtiy;
+    private Activity activity;
     private PackageManager pm;
     private List<ResolveInfo> resolveInfos;
 
-    public JavaScriptInteface(Activity activtiy) {
-        mactivtiy = activtiy;
-        pm = activtiy.getPackageManager();
+    public JavaScriptInteface(Activity activity) {
+        this.activity = activity;
+        pm = activity.getPackageManager();
 
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -28,14 +28,14 @@ public class JavaScriptInteface {
 
     @JavascriptInterface
     public void toast(String str) {
-        mactivtiy.runOnUiThread(() -> Toast.makeText(mactivtiy, str, Toast.LENGTH_SHORT).show());
+        activity.runOnUiThread(() -> Toast.makeText(activity, str, Toast.LENGTH_SHORT).show());
     }
 
     @JavascriptInterface
-    public int isPackageInstalled(String packagename) {
+    public int isPackageInstalled(String packageName) {
         PackageInfo info = null;
         try {
-            info = pm.getPackageInfo(packagename, 0);
+            info = pm.getPackageInfo(packageName, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -43,12 +43,12 @@ public class JavaScriptInteface {
     }
 
     @JavascriptInterface
-    public int startPackage(String packagename) {
-        Intent intent = pm.getLaunchIntentForPackage(packagename);
+    public int startPackage(String packageName) {
+        Intent intent = pm.getLaunchIntentForPackage(packageName);
         if (intent == null) {
             return 0;
         } else {
-            mactivtiy.startActivity(intent);
+            activity.startActivity(intent);
             return 1;
         }
     }
@@ -56,9 +56,8 @@ public class JavaScriptInteface {
     @JavascriptInterface
     public int isAppInstalled(String appname) {
         for (ResolveInfo ri : resolveInfos) {
-            String packageName = ri.activityInfo.packageName;
-            String lad = ri.loadLabel(pm).toString();
-            if (lad.equals(appname)) {
+            String label = ri.loadLabel(pm).toString();
+            if (label.equals(appname)) {
                 return 1;
             }
         }
@@ -68,14 +67,14 @@ public class JavaScriptInteface {
     @JavascriptInterface
     public int startApp(String appname) {
         for (ResolveInfo ri : resolveInfos) {
-            String ladName = ri.loadLabel(pm).toString();
-            if (!ladName.equals(appname))
+            String label = ri.loadLabel(pm).toString();
+            if (!label.equals(appname))
                 continue;
             String activityName = ri.activityInfo.name;
             String pkgName = ri.activityInfo.packageName;
             Intent i = new Intent();
             i.setComponent(new ComponentName(pkgName, activityName));
-            mactivtiy.startActivity(i);
+            activity.startActivity(i);
             return 1;
         }
         return 0;

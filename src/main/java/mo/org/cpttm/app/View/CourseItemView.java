@@ -61,8 +61,8 @@ public class CourseItemView extends BindableRelativeLayout<Course> {
         Date currentTime = new Date();
 
 
-        Date cSdate = course.getStartDate();
-        Date cEdate = course.getEndDate();
+        Date startDate = course.getStartDate();
+        Date endDate = course.getEndDate();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             course_title.setText(Html.fromHtml(course.getcTitle() + "", Html.FROM_HTML_MODE_LEGACY));
             course_content.setText(Html.fromHtml(course.getcContent() + "", Html.FROM_HTML_MODE_LEGACY));
@@ -78,11 +78,11 @@ public class CourseItemView extends BindableRelativeLayout<Course> {
         ccode = ccode.substring(0, 2);
         switch (ccode) {
             case "AT":
-                if (currentTime.after(cEdate)) {
+                if (currentTime.after(endDate)) {
                     icon_image.setImageResource(R.drawable.icon_garment_grey);
                     title_text.setText("成衣");
                     title_text.setTextColor(getResources().getColor(R.color.grey));
-                } else if (currentTime.before(cSdate)) {
+                } else if (currentTime.before(startDate)) {
                     icon_image.setImageResource(R.drawable.icon_garment_grey);
                     title_text.setText("成衣");
                     title_text.setTextColor(getResources().getColor(R.color.grey));
@@ -93,11 +93,11 @@ public class CourseItemView extends BindableRelativeLayout<Course> {
                 }
                 break;
             case "LG":
-                if (currentTime.after(cEdate)) {
+                if (currentTime.after(endDate)) {
                     icon_image.setImageResource(R.drawable.icon_language_grey);
                     title_text.setText("語言");
                     title_text.setTextColor(getResources().getColor(R.color.grey));
-                } else if (currentTime.before(cSdate)) {
+                } else if (currentTime.before(startDate)) {
                     icon_image.setImageResource(R.drawable.icon_language_grey);
                     title_text.setText("語言");
                     title_text.setTextColor(getResources().getColor(R.color.grey));
@@ -109,11 +109,11 @@ public class CourseItemView extends BindableRelativeLayout<Course> {
                 break;
             case "CM":
                 Log.w("ddd", "");
-                if (currentTime.after(cEdate)) {
+                if (currentTime.after(endDate)) {
                     icon_image.setImageResource(R.drawable.icon_information_grey);
                     title_text.setText("資訊");
                     title_text.setTextColor(getResources().getColor(R.color.grey));
-                } else if (currentTime.before(cSdate)) {
+                } else if (currentTime.before(startDate)) {
                     icon_image.setImageResource(R.drawable.icon_information_grey);
                     title_text.setText("資訊");
                     title_text.setTextColor(getResources().getColor(R.color.grey));
@@ -124,11 +124,11 @@ public class CourseItemView extends BindableRelativeLayout<Course> {
                 }
                 break;
             case "MG":
-                if (currentTime.after(cEdate)) {
+                if (currentTime.after(endDate)) {
                     icon_image.setImageResource(R.drawable.icon_management_grey);
                     title_text.setText("管理");
                     title_text.setTextColor(getResources().getColor(R.color.grey));
-                } else if (currentTime.before(cSdate)) {
+                } else if (currentTime.before(startDate)) {
                     icon_image.setImageResource(R.drawable.icon_management_grey);
                     title_text.setText("管理");
                     title_text.setTextColor(getResources().getColor(R.color.grey));

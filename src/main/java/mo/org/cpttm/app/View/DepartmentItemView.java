@@ -29,7 +29,7 @@ public class DepartmentItemView extends BindableLinearLayout<Department> {
     LinearLayout layoutServices;
 
     @BindView(R.id.nice)
-    RelativeLayout nice;
+    RelativeLayout phoneRow;
 
 
 
@@ -59,26 +59,26 @@ public class DepartmentItemView extends BindableLinearLayout<Department> {
         title.setText(department.getName());
         content.setText(department.getDescription());
         if (department.getTel() != null) {
-            nice.setVisibility(VISIBLE);
+            phoneRow.setVisibility(VISIBLE);
             contact_phone.setText(department.getTel());
-            nice.setOnClickListener(new OnClickListener() {
+            phoneRow.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     notifyItemAction(EVENT_CALL, department, DepartmentItemView.this);
                 }
             });
         } else {
-            nice.setVisibility(GONE);
+            phoneRow.setVisibility(GONE);
         }
 
         layoutServices.removeAllViews();
         for (Services s : department.getServices()) {
-            View scrollView = LayoutInflater.from(getContext()).inflate(R.layout.item_services, null);
-            layoutServices.addView(scrollView);
-            TextView servicestitle = (TextView) scrollView.findViewById(R.id.service_title1);
-            TextView servicesdescription = (TextView) scrollView.findViewById(R.id.service_description1);
-            servicestitle.setText(s.getTitle() + "");
-            servicesdescription.setText(s.getDescription().replace("\\n", "\n"));
+            View serviceView = LayoutInflater.from(getContext()).inflate(R.layout.item_services, null);
+            layoutServices.addView(serviceView);
+            TextView serviceTitle = (TextView) serviceView.findViewById(R.id.service_title1);
+            TextView serviceDescription = (TextView) serviceView.findViewById(R.id.service_description1);
+            serviceTitle.setText(s.getTitle() + "");
+            serviceDescription.setText(s.getDescription().replace("\\n", "\n"));
 
         }
     }

@@ -60,13 +60,13 @@ public class MessageView extends BindableFrameLayout<Message> {
     }
 
     private void extractUrl2Link(TextView v) {
-        final Pattern wikiWordMatcher = Pattern.compile(
+        final Pattern urlPattern = Pattern.compile(
                 "(http|ftp|https)://[\\w\\-_]+(\\.[\\w\\-_]+)+([\\w\\-\\.,@?^=%&amp;:/~\\+#]*[\\w\\-\\@?^=%&amp;/~\\+#])?"
         );
         // Linkify puts this prefix before each matched URL, so tapping a link opens the app's own
         // scheme with the address as the uid parameter.
-        String mentionsScheme = String.format("%s/?%s=", SCHEMA, PARAM_UID);
+        String linkPrefix = String.format("%s/?%s=", SCHEMA, PARAM_UID);
         // 产生超连结
-        Linkify.addLinks(v, wikiWordMatcher, mentionsScheme);
+        Linkify.addLinks(v, urlPattern, linkPrefix);
     }
 }
