@@ -162,7 +162,6 @@ public class CPTTMModule {
     @Provides
     @Singleton
     public YouTube provideYoutube() {
-        new NetHttpTransport();
         JsonFactory jsonFactory = new JacksonFactory();
         return new YouTube.Builder(new NetHttpTransport(), jsonFactory, new HttpRequestInitializer() {
             @Override

@@ -32,7 +32,6 @@ import mo.org.cpttm.app.CPTTMApplication;
 import mo.org.cpttm.app.CPTTMService;
 import mo.org.cpttm.app.Models.CollectCourse;
 import mo.org.cpttm.app.Models.Course;
-import mo.org.cpttm.app.Models.fees;
 import mo.org.cpttm.app.R;
 import mo.org.cpttm.app.Utils.RxSwipeRefreshLayout;
 import mo.org.cpttm.app.View.CourseItemView;
@@ -124,7 +123,7 @@ public class CourseDetailsActivity extends BaseActivity {
         adapter.addItem(new AbstractMap.SimpleEntry<>("學時:", course.getcDuration()));
         adapter.addItem(new AbstractMap.SimpleEntry<>("時間表:", course.getcSchedule()));
         // Only the first fee entry is shown; the fee list must hold at least one entry.
-        adapter.addItem(new AbstractMap.SimpleEntry<>("學費:", ((fees) course.getFees().get(0)).getFee()));
+        adapter.addItem(new AbstractMap.SimpleEntry<>("學費:", course.getFees().get(0).getFee()));
         adapter.addItem(new AbstractMap.SimpleEntry<>("上課地點:", course.getcVenue()));
         adapter.addItem(new AbstractMap.SimpleEntry<>("證書:", course.getcCertificate()));
         adapter.addItem(new AbstractMap.SimpleEntry<>("備註:", course.getcRemark()));

@@ -105,7 +105,7 @@ public class SearchableActivity extends BaseActivity {
         // perPage < totalCount. For example, page 2 with 20 per page and 45 results gives 40 < 45,
         // so one more page loads. An error replaces the list with the error item.
         queryFilter
-                .distinctUntilChanged((x, y) -> x.equals(y))
+                .distinctUntilChanged()
                 .switchMap(search -> RxSwipeRefreshLayout.pullOrPush(refreshLayout, recyclerView, refresh -> {
                                 // A refresh starts over at the first page, otherwise the next page is loaded
                                 return service

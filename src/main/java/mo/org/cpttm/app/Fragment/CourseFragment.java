@@ -128,7 +128,7 @@ public class CourseFragment extends RxFragment implements RealmChangeListener<Re
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // Calendar equality includes the time of day, so picking the same day again usually still
         // passes through.
-        dateFilter.distinctUntilChanged((last, next) -> last.equals(next))
+        dateFilter.distinctUntilChanged()
                 .map(date -> {
                     String start = dateFormat.format(date.getTime());
                     // A new start date clears cached_at, so the next response cannot match it and
@@ -192,7 +192,7 @@ public class CourseFragment extends RxFragment implements RealmChangeListener<Re
                 .compose(bindToLifecycle())
                 .subscribe(
                     realm -> this.onChange(realm),
-                    error -> this.adapter.setItems(Arrays.asList((Throwable)error)));
+                    error -> this.adapter.setItems(Arrays.asList(error)));
 
         // Registered on the default Realm here and removed in onDestroyView.
         Realm.getDefaultInstance().addChangeListener(this);

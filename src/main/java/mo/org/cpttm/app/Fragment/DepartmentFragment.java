@@ -20,8 +20,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -88,7 +86,7 @@ public class DepartmentFragment extends RxFragment {
                 .observeOn(AndroidSchedulers.mainThread()))
                 .retryWhen(HTTPExceptionView.ErrorRetry(adapter))
                 .compose(bindToLifecycle())
-                .subscribe((Map dep) -> adapter.setItems((List)dep.get("departments")),
+                .subscribe(dep -> adapter.setItems(dep.get("departments")),
                         (Throwable err) -> adapter.setItems(Arrays.asList(err)));
         return view;
     }

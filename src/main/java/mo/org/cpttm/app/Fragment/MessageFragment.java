@@ -108,7 +108,7 @@ public class MessageFragment extends RxFragment {
             },
             (Result msg) -> {
                 // Remembers the cursor of the next page; no cursor means no more pages
-                Uri uri = ((Result)msg).getPaging().getNext();
+                Uri uri = msg.getPaging().getNext();
                 if (uri == null) {
                     return false;
                 } else {
@@ -119,7 +119,7 @@ public class MessageFragment extends RxFragment {
             })
                 .retryWhen(HTTPExceptionView.ErrorRetry(adapter))
                 .compose(bindToLifecycle())
-                .subscribe((Result msg) -> adapter.addItems(((Result) msg).getData()),
+                .subscribe((Result msg) -> adapter.addItems(msg.getData()),
                         (Throwable err) -> adapter.setItems(Arrays.asList(err)));
         return view;
     }

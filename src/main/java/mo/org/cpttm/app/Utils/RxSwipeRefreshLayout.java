@@ -134,7 +134,7 @@ public class RxSwipeRefreshLayout {
             boolean hasMore = false;
 
             @Override
-            public void subscribe(@NonNull final ObservableEmitter e) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<T> e) throws Exception {
                 // Pull is mapped to true and push to false, so func1 can tell a reload from a
                 // load-more.
                 e.setDisposable(Observable.merge(onPull(layout).map(o -> true), onPush(layout, recyclerView).map(o->false)
@@ -149,14 +149,14 @@ public class RxSwipeRefreshLayout {
                             layout.setEnabled(true);
                             // Only a successful result updates hasMore; the next push event is
                             // filtered by this value.
-                            hasMore = loadmore.apply((T) r);
+                            hasMore = loadmore.apply(r);
                         })
                         .doOnError(t -> {
                             layout.post(() -> layout.setRefreshing(false));
                             layout.setEnabled(false);
                         })
                         .subscribe(o -> e.onNext(o),
-                                o -> e.onError((Throwable) o),
+                                o -> e.onError(o),
                                 () -> e.onComplete()));
             }
         });

@@ -18,7 +18,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import mo.org.cpttm.app.Models.Course;
-import mo.org.cpttm.app.Models.fees;
 import mo.org.cpttm.app.R;
 
 public class CourseItemView extends BindableRelativeLayout<Course> {
@@ -70,8 +69,8 @@ public class CourseItemView extends BindableRelativeLayout<Course> {
             course_title.setText(Html.fromHtml("" + course.getcTitle()));
             course_content.setText(Html.fromHtml("" + course.getcContent()));
         }
-        money.setText(((fees) course.getFees().get(0)).getFee() + "");
-        time.setText(sdf.format(course.getStartDate()) + "");
+        money.setText(course.getFees().get(0).getFee() + "");
+        time.setText(sdf.format(course.getStartDate()));
 
         String ccode = course.getCourseCode();
         // the first two letters of the course code give the category

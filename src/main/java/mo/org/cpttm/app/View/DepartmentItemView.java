@@ -75,8 +75,8 @@ public class DepartmentItemView extends BindableLinearLayout<Department> {
         for (Services s : department.getServices()) {
             View serviceView = LayoutInflater.from(getContext()).inflate(R.layout.item_services, null);
             layoutServices.addView(serviceView);
-            TextView serviceTitle = (TextView) serviceView.findViewById(R.id.service_title1);
-            TextView serviceDescription = (TextView) serviceView.findViewById(R.id.service_description1);
+            TextView serviceTitle = serviceView.findViewById(R.id.service_title1);
+            TextView serviceDescription = serviceView.findViewById(R.id.service_description1);
             serviceTitle.setText(s.getTitle() + "");
             serviceDescription.setText(s.getDescription().replace("\\n", "\n"));
 
