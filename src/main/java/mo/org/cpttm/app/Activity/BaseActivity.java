@@ -50,7 +50,7 @@ public class BaseActivity extends RxAppCompatActivity {
 
   protected void setSearchView(SearchView mSearchView, OnQueryTextListener listener) {
     SearchHistoryTable mHistoryDatabase = new SearchHistoryTable(this);
-    mSearchView.setTheme(3000, true);
+    mSearchView.setTheme(SearchView.THEME_LIGHT, true);
     mSearchView.setShouldClearOnOpen(true);
     mSearchView.setHint(R.string.search_hint);
     mSearchView.setVoice(false);

@@ -118,7 +118,7 @@ public class PlaylistActivity extends BaseActivity {
                 emitter.onNext(youTube.videos().list("contentDetails,snippet,id")
                         .setId(b.toString())
                         .setMaxResults((long) response.getItems().size())
-                        .setKey("YOUR_YOUTUBE_API_KEY")
+                        .setKey(KEY_YOUTUBE)
                         .execute());
                 emitter.onComplete();
             } catch (IOException e) {

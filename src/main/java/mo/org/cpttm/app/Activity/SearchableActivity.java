@@ -98,7 +98,7 @@ public class SearchableActivity extends BaseActivity {
         setSearchView(searchView, queryFilter::onNext);
         // "cached_at_start" is sent with every course request. When it is absent, the empty string
         // is sent.
-        SharedPreferences preferences = this.getSharedPreferences("setting", 0);
+        SharedPreferences preferences = this.getSharedPreferences("setting", MODE_PRIVATE);
 
         // Submitting the same text again does not restart loading; a new text ends the previous
         // text's loading before its own starts. More pages load while page *

@@ -33,7 +33,7 @@ public class SettingsActivity extends BaseActivity {
         setSupportActionBar(R.id.toolbar, true);
         setTitle("通知設定");
         ButterKnife.bind(this);
-        preferences = getSharedPreferences("setting", 0);
+        preferences = getSharedPreferences("setting", MODE_PRIVATE);
         //getBoolean("flag", true), true is the default value
         if (!preferences.getBoolean("flag", true)) {
             toggleButton.setChecked(false);

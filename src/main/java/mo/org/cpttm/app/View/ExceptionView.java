@@ -34,8 +34,7 @@ public class ExceptionView<T extends Exception> extends BindableFrameLayout<T> {
     ErrorView view;
 
     /**
-     * Action code sent when the retry button is pressed. ErrorRetry checks for the literal value
-     * 1, so the two must stay equal.
+     * Action code sent when the retry button is pressed; ErrorRetry resubscribes on it.
      */
     public static final int EVENT_RETRY = 1;
 
@@ -80,7 +79,7 @@ public class ExceptionView<T extends Exception> extends BindableFrameLayout<T> {
                     listener = adapter.getViewEventListener();
                     adapter.setItems(Arrays.asList(throwable));
                     adapter.setViewEventListener((event, data, position, view) -> {
-                        if (event == 1) {
+                        if (event == EVENT_RETRY) {
                             e.onNext(new Object());
                             e.onComplete();
                         } else {

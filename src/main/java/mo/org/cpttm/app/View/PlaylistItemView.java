@@ -41,8 +41,7 @@ public class PlaylistItemView extends BindableRelativeLayout<Video> {
     @Override
     public void onViewInflated() {
         ButterKnife.bind(this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits content.
-        setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     @Override

@@ -39,8 +39,7 @@ public class PlaylistView extends BindableRelativeLayout<Playlist> {
     @Override
     public void onViewInflated() {
         ButterKnife.bind(this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits content.
-        setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     @Override
