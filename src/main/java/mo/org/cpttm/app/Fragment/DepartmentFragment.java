@@ -81,7 +81,7 @@ public class DepartmentFragment extends RxFragment {
         // main thread. The Boolean is ignored. The "departments" list from the response replaces
         // all rows. Any error replaces them with a single error row. The subscription is disposed
         // with the fragment's lifecycle.
-        RxSwipeRefreshLayout.onPull(refreshLayout, (Boolean refresh) -> service.departments()
+        RxSwipeRefreshLayout.onPull(refreshLayout, (Boolean ignored) -> service.departments()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))
                 .retryWhen(HTTPExceptionView.ErrorRetry(adapter))
