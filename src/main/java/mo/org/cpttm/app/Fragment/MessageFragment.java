@@ -96,8 +96,8 @@ public class MessageFragment extends RxFragment {
                 .into(recyclerView);
 
         RxSwipeRefreshLayout.pullOrPush(refreshLayout, recyclerView, (Boolean refresh) -> {
-            // When refresh is true, this is a refresh and fetches the first page. Otherwise it
-            // fetches the page after the stored cursor.
+            // A refresh fetches the first page. Otherwise this fetches the page after the stored
+            // cursor.
             Observable<Result> observable = refresh ? service.api(fields) :
                     service.after(fields,after);
             // On refresh, the old rows are cleared only when the response arrives, so they stay
